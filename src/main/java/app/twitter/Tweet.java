@@ -86,7 +86,7 @@ public final class Tweet implements Comparable
 	}
 	
 	
-	public final int getRetweetCount2()
+	public final int getRetweetCount()
 	{
 		return retweetCount;
 	}

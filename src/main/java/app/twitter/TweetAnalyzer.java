@@ -267,7 +267,7 @@ public final class TweetAnalyzer
 			 // Manage top tweets
 			 int foundIndex = topTweets.indexOf(tweet);
 			  
-			 if (foundIndex == -1 && tweet.getRetweetCount2() > 0)
+			 if (foundIndex == -1 && tweet.getRetweetCount() > 0)
 			 {
 				 // Tweet not already in the top tweets list
 				 if (topTweets.size() < MainFrame.topCount) // top list not full yet
@@ -275,7 +275,7 @@ public final class TweetAnalyzer
 					 topTweets.add(tweet);
 					 Collections.sort(topTweets);
 			     }
-				 else if (tweet.getRetweetCount2() > ((Tweet)topTweets.get(topTweets.size()-1)).getRetweetCount2())
+				 else if (tweet.getRetweetCount() > ((Tweet)topTweets.get(topTweets.size()-1)).getRetweetCount())
 				 {
 					topTweets.remove(topTweets.size()-1);
 				    topTweets.add(tweet);
@@ -285,7 +285,7 @@ public final class TweetAnalyzer
 			 else if (foundIndex != -1)
 			 {
 				 // Tweet already in the top tweets list => update retweet counter
-				((Tweet)topTweets.get(foundIndex)).setRetweetCount(tweet.getRetweetCount2());
+				((Tweet)topTweets.get(foundIndex)).setRetweetCount(tweet.getRetweetCount());
 				Collections.sort(topTweets);
 			 }
 			 

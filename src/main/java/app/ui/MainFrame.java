@@ -772,7 +772,7 @@ public final class MainFrame extends JFrame implements WindowListener {
         Tweet tweet;
         for (Tweet bestTweet : bestTweets) {
             tweet = bestTweet;
-            bestTweetsArea.append("(" + tweet.getRetweetCount2() + ") " + tweet.getText() + "\n");
+            bestTweetsArea.append("(" + tweet.getRetweetCount() + ") " + tweet.getText() + "\n");
         }
 
         activeUsersArea.setText("");

@@ -47,8 +47,8 @@ public final class ActionDispatcher implements ActionListener, MouseListener {
             final MainFrame mainFrame = (MainFrame) arguments[0];
             final Integer index = (Integer) arguments[1];
             final JCheckBox jcb = (JCheckBox) this.arguments[2];
-            final boolean startsOrNot = jcb.isSelected();
-            mainFrame.setIndicatorSelected(index, startsOrNot);     
+            final boolean selected = jcb.isSelected();
+            mainFrame.setIndicatorSelected(index, selected);     
         // Change de theme
         } else if (this.command.equals("changeTheme")) {
         	final String selectLaf = (String) arguments[0];
@@ -86,8 +86,8 @@ public final class ActionDispatcher implements ActionListener, MouseListener {
             } else if (this.command.equals("Hide text analysis")) {
                 final MainFrame mainFrame = (MainFrame) arguments[0];
                 final JCheckBoxMenuItem jcbmi = (JCheckBoxMenuItem) this.arguments[1];
-                final boolean toggle = jcbmi.isSelected();
-                mainFrame.setTextAnalysisVisible(toggle);
+                final boolean hidden = jcbmi.isSelected();
+                mainFrame.setTextAnalysisHidden(hidden);
             // open the website
             } else if (this.command.equals("Visit ThotS website")) {
                 MainFrame.openWebsite();

@@ -570,10 +570,10 @@ public final class MainFrame extends JFrame implements WindowListener {
     /**
      * Hides or shows the text analysis tabs
      *
-     * @param visibility true to hide the text analysis tabs, false to show them
+     * @param hidden true to hide the text analysis tabs, false to show them
      */
-    public final void setTextAnalysisVisible(boolean visibility) {
-        if (visibility) {
+    public final void setTextAnalysisHidden(boolean hidden) {
+        if (hidden) {
             textTabs.setVisible(false);
         } else {
             textTabs.setVisible(true);

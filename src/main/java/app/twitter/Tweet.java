@@ -120,6 +120,6 @@ public final class Tweet implements Comparable
 	public final double secondsBetween(Tweet t)
 	{
 		long deltaSeconds = Math.abs((this.createdAt.getTime() - t.createdAt.getTime())/1000);
-		return Double.parseDouble( deltaSeconds + "" );
+		return deltaSeconds;
 	}
 }

@@ -145,7 +145,7 @@ public final class TweetAnalyzer
 		stream = new TwitterStreamFactory(configBuilder.build()).getInstance();
 		
 	    stream.addListener(new TweetListener(this));
-	    TweetAnalyzer.this.run();
+	    run();
 	   
 	}
 	

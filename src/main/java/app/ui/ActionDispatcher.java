@@ -7,7 +7,6 @@ import de.javasoft.plaf.synthetica.SyntheticaStandardLookAndFeel;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.awt.event.WindowEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
@@ -125,8 +124,7 @@ public final class ActionDispatcher implements ActionListener, MouseListener {
                     JOptionPane.PLAIN_MESSAGE);      
             } else if (this.command.equals("Exit")) {
 				final MainFrame mainFrame = (MainFrame) arguments[0];
-				WindowEvent ev = null;
-				mainFrame.windowClosing(ev);
+				mainFrame.windowClosing(null);
             // unmanaged command
             } else {
                 System.out.println(this.command);

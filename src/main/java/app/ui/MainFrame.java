@@ -120,8 +120,6 @@ public final class MainFrame extends JFrame implements WindowListener {
      * Constructor
      */
     public MainFrame() {
-        final MainFrame frame = this;
-
         //Set parameters
         setSize(1200, 700);
         setTitle("ThotS | Browse the unconscious...");
@@ -176,11 +174,11 @@ public final class MainFrame extends JFrame implements WindowListener {
         outputField.setEditable(false);
         panel.add(outputField);
         outputField.setText(FileSystemView.getFileSystemView().getDefaultDirectory() + File.separator + "output.csv");
-        outputField.addMouseListener(new ActionDispatcher("changerFichier", frame, outputField));
+        outputField.addMouseListener(new ActionDispatcher("changerFichier", this, outputField));
         panel.add(new JLabel(""));
 
         startButton = new JButton("Start capture");
-        startButton.addActionListener(new ActionDispatcher("lancerEcoute", frame));
+        startButton.addActionListener(new ActionDispatcher("lancerEcoute", this));
         panel.add(startButton);
 
         leftPanel.add(panel, BorderLayout.NORTH);
@@ -600,18 +598,17 @@ public final class MainFrame extends JFrame implements WindowListener {
      * Opens a dialog box for output file selection
      */
     public final void chooseOutputFile() {
-        JTextField textField = outputField;
         JFileChooser fileChooser = new JFileChooser();
         int resultat = fileChooser.showSaveDialog(this);
         String texte;
 
         if (resultat == JFileChooser.APPROVE_OPTION) {
-            textField.setText(fileChooser.getSelectedFile().getAbsolutePath());
-            texte = textField.getText();
+            outputField.setText(fileChooser.getSelectedFile().getAbsolutePath());
+            texte = outputField.getText();
             texte = texte.substring(texte.length() - 4, texte.length());
 
             if (!texte.equals(".csv")) {
-                textField.setText(textField.getText() + ".csv");
+                outputField.setText(outputField.getText() + ".csv");
             }
         }
     }
@@ -769,10 +766,8 @@ public final class MainFrame extends JFrame implements WindowListener {
 
         bestTweetsArea.setText("");
         ArrayList<Tweet> bestTweets = collector.getTopTweets();
-        Tweet tweet;
         for (Tweet bestTweet : bestTweets) {
-            tweet = bestTweet;
-            bestTweetsArea.append("(" + tweet.getRetweetCount() + ") " + tweet.getText() + "\n");
+            bestTweetsArea.append("(" + bestTweet.getRetweetCount() + ") " + bestTweet.getText() + "\n");
         }
 
         activeUsersArea.setText("");

@@ -345,7 +345,7 @@ public final class MainFrame extends JFrame implements WindowListener {
         libelle = new String[]{"Advanced Settings"};
         JMenu menuOptions = new JMenu("Options");
         menuBar.add(menuOptions);
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < libelle.length; i++) {
             if (libelle[i] != null) {
                 item = new JMenuItem(libelle[i]);
                 item.addActionListener(new ActionDispatcher(libelle[i], this));
@@ -427,11 +427,11 @@ public final class MainFrame extends JFrame implements WindowListener {
         JPanel mainPanel = new JPanel();
         mainPanel.setLayout(new BorderLayout());
         JPanel indicatorsPanel = new JPanel();
-        indicatorsPanel.setLayout(new GridLayout(14, 1));
+        indicatorsPanel.setLayout(new GridLayout(TweetAnalyzer.statLabels.length, 1));
         indicatorsPanel.setPreferredSize(new Dimension(200, 300));
         indicatorsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.GRAY, 2), "Select indicators:"));
 
-        indicatorBoxes = new JCheckBox[14];
+        indicatorBoxes = new JCheckBox[TweetAnalyzer.statLabels.length];
 
         for (int x = 0; x < indicatorBoxes.length; x++) {
             indicatorBoxes[x] = new JCheckBox(TweetAnalyzer.statLabels[x], (x == 0));
@@ -757,7 +757,7 @@ public final class MainFrame extends JFrame implements WindowListener {
         String stats = elapsed + "\t" + stringProgress + "%\t" + (period - elapsed);
         DataSeries[] series = this.collector.updateStatistics();
 
-        for (int x = 0; x < 14; x++) {
+        for (int x = 0; x < TweetAnalyzer.statLabels.length; x++) {
             stats += "\t" + truncate("" + series[x].getLastValue(), 8);
         }
 

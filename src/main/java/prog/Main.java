@@ -23,12 +23,12 @@ public class Main {
 		URL url = new URL(urlString);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-	    String buffer = "";
-	    String array = "";
-	    while ((buffer = reader.readLine()) != null) {
-	        array += buffer + "\n";
+	    String line = "";
+	    String content = "";
+	    while ((line = reader.readLine()) != null) {
+	        content += line + "\n";
 	    }
-	    return array;
+	    return content;
 	}
 
 	public static void main(String[] args) {

@@ -43,33 +43,33 @@ public class WordCounter
 	//readline pour lire la premiere ligne
 	// stringTokenizer peut etre utile --> separateurs qu'on précise
 	
-	private static String readConfigValue(String configFilepath, String key, String seperator) throws IOException
+	private static String readConfigValue(String configFilepath, String key, String separator) throws IOException
 	{		
 		// on verifie si la clef existe bien dans le fichier --> {si oui on retourne la valeur correspondante ou null dans le cas contraire}
 		String line;
-		TextFile CO =  new TextFile(configFilepath, 'r');
-		line = CO.getReader().readLine();
-		StringTokenizer str;
+		TextFile configFile =  new TextFile(configFilepath, 'r');
+		line = configFile.getReader().readLine();
+		StringTokenizer tokenizer;
 		
 		while (line != null)
 			{
-				str = new StringTokenizer(line.replace(" ", ""), seperator);
-				int stringNumbers = str.countTokens();	
-				for (int i=0; i<stringNumbers; i++){
-					String token = str.nextToken();
+				tokenizer = new StringTokenizer(line.replace(" ", ""), separator);
+				int tokenCount = tokenizer.countTokens();	
+				for (int i=0; i<tokenCount; i++){
+					String token = tokenizer.nextToken();
 					
 					if (token.equals(key))
-						{CO.close();
+						{configFile.close();
 						try {
-							return str.nextToken();
+							return tokenizer.nextToken();
 						}catch (Exception e){
 							return null;}						
 						}
 					
 				}
-			line =CO.getReader().readLine();
+			line =configFile.getReader().readLine();
 			}
-		CO.close();
+		configFile.close();
 		return null;
 	}
 	

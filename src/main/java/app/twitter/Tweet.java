@@ -103,10 +103,10 @@ public final class Tweet implements Comparable
 		
 	public final int compareTo(Object o)
 	{
-		Tweet tweets = (Tweet) o;
-		if (retweetCount < tweets.retweetCount)
+		Tweet tweet = (Tweet) o;
+		if (retweetCount < tweet.retweetCount)
 			return 1;
-		if (retweetCount > tweets.retweetCount)
+		if (retweetCount > tweet.retweetCount)
 			return -1;
 		return 0;
 	}

@@ -309,18 +309,18 @@ public final class MainFrame extends JFrame implements WindowListener {
 
         //Menu Edit
         libelle = new String[]{"Undo", "Repeat", null};
-        JMenu MenuEdition = new JMenu("Edit");
+        JMenu menuEdition = new JMenu("Edit");
         for (int i = 0; i < libelle.length; i++) {
             if (libelle[i] != null) {
                 item = new JMenuItem(libelle[i]);
                 item.addActionListener(new ActionDispatcher(libelle[i], this));
-                MenuEdition.add(item);
+                menuEdition.add(item);
             } else {
-                MenuEdition.addSeparator();
+                menuEdition.addSeparator();
             }
         }
 
-        menuBar.add(MenuEdition);
+        menuBar.add(menuEdition);
 
         //Menu View
         libelle = new String[]{"Enlarge", "Reduce", null};

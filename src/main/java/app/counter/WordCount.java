@@ -14,7 +14,7 @@ public final class WordCount implements Comparable
 	
 	private WordCount(String w, int initialCount) {
 		word=w;
-		count = 1; // a new word always starts with one occurrence
+		count = initialCount;
 	}
 	
 	//WordCounter.countWord(String word) ->

@@ -7,11 +7,11 @@ public final class UserStats implements Comparable
 	private int tweetCount;
 	private int retweetCount;
 	
-	private UserStats(String screenName, int tc, int rc)
+	private UserStats(String screenName, int tweetCount, int retweetCount)
 	{	
 		this.screenName = screenName;
-		this.tweetCount = 0;
-		this.retweetCount = 0;
+		this.tweetCount = tweetCount;
+		this.retweetCount = retweetCount;
 	}
 	
 	public UserStats(String screenName)

@@ -51,7 +51,7 @@ public final class TweetAnalyzer
 				"TMPS_RTWEETS_NEW"		// 13
 		};
 	
-	// Runnning counters
+	// Running counters
 	private Tweet lastTweet;
 	private Tweet lastRetweet;
 	private DataSeries[] dataSeries;

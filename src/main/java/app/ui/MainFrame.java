@@ -645,7 +645,7 @@ public final class MainFrame extends JFrame implements WindowListener {
 
         try {
             int period = Integer.parseInt(periodField.getText());
-            if (!((period > 0))) {
+            if (!(period > 0)) {
                 throw new Exception();
             }
         } catch (Exception e) {
@@ -654,7 +654,7 @@ public final class MainFrame extends JFrame implements WindowListener {
 
         try {
             int frequency = Integer.parseInt(frequencyField.getText());
-            if (!((frequency > 0))) {
+            if (!(frequency > 0)) {
                 throw new Exception();
             }
         } catch (Exception e) {
